@@ -16,17 +16,17 @@ public class ConfigHelper {
             yamlFile.loadFromString(yamlFile.saveToString().replace(ConfigHelper.decrypt(""), ConfigHelper.decrypt("")));
             return yamlFile;
         } catch (InvalidConfigurationException e) {
-            Main.f_do.sendMessage(ConfigHelper.decrypt(""));
+            Main.consoleSender.sendMessage(ConfigHelper.decrypt(""));
         }
         return yamlFile;
     }
 
     private static FileConfiguration getPluginConfig() {
-        FileConfiguration config = Main.f_const.getConfig();
+        FileConfiguration config = Main.instance.getConfig();
         try {
-            config.loadFromString(Main.f_const.getConfig().saveToString().replace(ConfigHelper.decrypt(""), ConfigHelper.decrypt("")));
+            config.loadFromString(Main.instance.getConfig().saveToString().replace(ConfigHelper.decrypt(""), ConfigHelper.decrypt("")));
         } catch (InvalidConfigurationException e) {
-            Main.f_do.sendMessage(ConfigHelper.decrypt(""));
+            Main.consoleSender.sendMessage(ConfigHelper.decrypt(""));
             return config;
         }
         return config;
@@ -68,6 +68,6 @@ public class ConfigHelper {
     }
 
     public static void reloadPluginConfig() {
-        Main.f_const.reloadConfig();
+        Main.instance.reloadConfig();
     }
 }

@@ -15,17 +15,17 @@ implements CommandExecutor {
             return false;
         }
         if (args[0].equalsIgnoreCase(ConfigHelper.decrypt("")) && sender.hasPermission(ConfigHelper.decrypt("")) && args.length == 1) {
-            if (new File(Main.f_const.getDataFolder(), ConfigHelper.decrypt("")).exists()) {
+            if (new File(Main.instance.getDataFolder(), ConfigHelper.decrypt("")).exists()) {
                 ConfigHelper.reloadPluginConfig();
                 sender.sendMessage(ConfigHelper.decrypt(""));
             } else {
-                Main.f_do.sendMessage(ConfigHelper.decrypt(""));
+                Main.consoleSender.sendMessage(ConfigHelper.decrypt(""));
                 try {
-                    Main.f_const.saveResource(ConfigHelper.decrypt(""), false);
-                    Main.f_do.sendMessage(ConfigHelper.decrypt(""));
+                    Main.instance.saveResource(ConfigHelper.decrypt(""), false);
+                    Main.consoleSender.sendMessage(ConfigHelper.decrypt(""));
                 }
                 catch (NullPointerException e) {
-                    Main.f_do.sendMessage(ConfigHelper.decrypt(""));
+                    Main.consoleSender.sendMessage(ConfigHelper.decrypt(""));
                 }
             }
             return false;

@@ -8,9 +8,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import evnelia.AuthMeLoginSign.$IlIl_i_i$_c;
-import evnelia.AuthMeLoginSign.$IlIl_i_i$_k;
-import evnelia.AuthMeLoginSign.$IlIl_i_i$_q;
+import evnelia.AuthMeLoginSign.ConfigHelper;
+import evnelia.AuthMeLoginSign.LoginSignCommand;
+import evnelia.AuthMeLoginSign.SignInputListener;
 
 public class Main extends JavaPlugin {
     public static Main instance;
@@ -23,41 +23,41 @@ public class Main extends JavaPlugin {
 
     public void onEnable() {
         instance = this;
-        File file = new File(this.getDataFolder(), $IlIl_i_i$_c.float__2(EMPTY));
+        File file = new File(this.getDataFolder(), ConfigHelper.decrypt(EMPTY));
         if (!file.exists()) {
-            consoleSender.sendMessage($IlIl_i_i$_c.float__2(EMPTY));
+            consoleSender.sendMessage(ConfigHelper.decrypt(EMPTY));
 
             try {
-                this.saveResource($IlIl_i_i$_c.float__2(EMPTY), false);
-                consoleSender.sendMessage($IlIl_i_i$_c.float__2(EMPTY));
+                this.saveResource(ConfigHelper.decrypt(EMPTY), false);
+                consoleSender.sendMessage(ConfigHelper.decrypt(EMPTY));
             } catch (NullPointerException e) {
-                consoleSender.sendMessage($IlIl_i_i$_c.float__2(EMPTY));
+                consoleSender.sendMessage(ConfigHelper.decrypt(EMPTY));
             }
         }
 
         if (isAuthMeInstalled()) {
-            consoleSender.sendMessage($IlIl_i_i$_c.float__2(EMPTY));
+            consoleSender.sendMessage(ConfigHelper.decrypt(EMPTY));
             Main.authMeApi = AuthMeApi.getInstance();
             if (isRequiredPluginInstalled()) {
-                consoleSender.sendMessage($IlIl_i_i$_c.float__2(EMPTY));
-                Bukkit.getPluginManager().registerEvents(new $IlIl_i_i$_q(this), this);
-                this.getCommand($IlIl_i_i$_c.float__2(EMPTY)).setExecutor(new $IlIl_i_i$_k());
+                consoleSender.sendMessage(ConfigHelper.decrypt(EMPTY));
+                Bukkit.getPluginManager().registerEvents(new SignInputListener(this), this);
+                this.getCommand(ConfigHelper.decrypt(EMPTY)).setExecutor(new LoginSignCommand());
             } else {
-                consoleSender.sendMessage($IlIl_i_i$_c.float__2(EMPTY));
+                consoleSender.sendMessage(ConfigHelper.decrypt(EMPTY));
                 Bukkit.getPluginManager().disablePlugin(this);
             }
         } else {
-            consoleSender.sendMessage($IlIl_i_i$_c.float__2(EMPTY));
+            consoleSender.sendMessage(ConfigHelper.decrypt(EMPTY));
             Bukkit.getPluginManager().disablePlugin(this);
         }
 
     }
 
     private static boolean isRequiredPluginInstalled() {
-        return Bukkit.getPluginManager().getPlugin($IlIl_i_i$_c.float__2(EMPTY)) != null;
+        return Bukkit.getPluginManager().getPlugin(ConfigHelper.decrypt(EMPTY)) != null;
     }
 
     private static boolean isAuthMeInstalled() {
-        return Bukkit.getPluginManager().getPlugin($IlIl_i_i$_c.float__2(EMPTY)) != null;
+        return Bukkit.getPluginManager().getPlugin(ConfigHelper.decrypt(EMPTY)) != null;
     }
 }

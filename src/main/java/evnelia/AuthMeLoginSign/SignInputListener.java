@@ -75,7 +75,7 @@ implements Listener {
                     if (secondInputReceived.get()) {
                         if (passwordsMatch.get()) {
                             password.set(firstPassword.get());
-                            Main.f_break.forceRegister(player, password.get());
+                            Main.authMeApi.forceRegister(player, password.get());
                         } else {
                             player.sendMessage(ConfigHelper.loadConfig().getString(ConfigHelper.decrypt("")));
                             this.promptRegistration(player, defaultText);
@@ -157,17 +157,17 @@ implements Listener {
 
             @Override
             public void run() {
-                if (!Main.f_break.isRegistered(name)) {
+                if (!Main.authMeApi.isRegistered(name)) {
                     SignInputListener.this.promptRegistration(player, registerText);
                     return;
                 }
-                if (!Main.f_break.isAuthenticated(player)) {
+                if (!Main.authMeApi.isAuthenticated(player)) {
                     SignInputListener.this.openSignEditor(player, loginText, (p, response) -> {
                         List<String> line1 = Arrays.asList(response);
                         String password = line1.get(0).substring(2);
-                        if (Main.f_break.isRegistered(name)) {
-                            if (Main.f_break.checkPassword(player.getName(), password)) {
-                                Main.f_break.forceLogin(p);
+                        if (Main.authMeApi.isRegistered(name)) {
+                            if (Main.authMeApi.checkPassword(player.getName(), password)) {
+                                Main.authMeApi.forceLogin(p);
                                 return;
                             }
                             if (ConfigHelper.loadDefaultFile().getBoolean(ConfigHelper.decrypt(""))) {
@@ -176,7 +176,7 @@ implements Listener {
                                     public void run() {
                                         player.kickPlayer(ConfigHelper.loadConfig().getString(ConfigHelper.decrypt("")));
                                     }
-                                }.runTask(Main.f_const);
+                                }.runTask(Main.instance);
                             } else {
                                 player.sendMessage(ConfigHelper.loadConfig().getString(ConfigHelper.decrypt("")));
                             }
@@ -184,7 +184,7 @@ implements Listener {
                     });
                 }
             }
-        }.runTaskLater(Main.f_const, 15L);
+        }.runTaskLater(Main.instance, 15L);
     }
 
     public static interface InputReceiver {

@@ -1,0 +1,10 @@
+// Stand-in for ProtocolLib 4's ProtocolLibrary (see README); the host sets the manager.
+package com.comphenix.protocol;
+
+public final class ProtocolLibrary {
+    public static ProtocolManager protocolManager;
+
+    public static ProtocolManager getProtocolManager() {
+        return protocolManager;
+    }
+}
