@@ -1,11 +1,9 @@
-// Example host: plays the game server's part on the stand-ins. It enables the plug-in plugin.yml names, with
-// AuthMe and ProtocolLib present, then reads lines: "join NAME", "sign NAME TEXT" or a command line.
+// Example host: plays the game server's part on the stand-ins (see README).
 package server;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -62,9 +60,8 @@ public class ExampleServer implements ConsoleCommandSender, PluginManager, Proto
         }
     }
 
-    // Starts with no player or listener and enables the plug-in with its data folder SERVER/plugins/NAME.
+    // Starts with no listener and enables the plug-in with its data folder SERVER/plugins/NAME.
     public void enable(File serverFolder) throws ReflectiveOperationException {
-        Bukkit.players.clear();
         listeners.clear();
         packetListeners.clear();
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
@@ -77,7 +74,7 @@ public class ExampleServer implements ConsoleCommandSender, PluginManager, Proto
         try {
             plugin.onEnable();
         } catch (Throwable e) {
-            print("console", "Error occurred while enabling " + name + ": " + e);
+            print("console", "Error enabling " + name + ": " + e);
         }
     }
 
@@ -102,9 +99,7 @@ public class ExampleServer implements ConsoleCommandSender, PluginManager, Proto
                 packet.getStringArrays().write(0, new String[] {words[2], "", "", ""});
                 PacketEvent event = new PacketEvent(packet, player(words[1]));
                 for (PacketAdapter listener : packetListeners) {
-                    if (listener.listensTo(PacketType.Play.Client.UPDATE_SIGN)) {
-                        listener.onPacketReceiving(event);
-                    }
+                    listener.onPacketReceiving(event);
                 }
                 if (!event.isCancelled()) {
                     print("server", "got from " + words[1] + ": " + packet);
@@ -175,7 +170,7 @@ public class ExampleServer implements ConsoleCommandSender, PluginManager, Proto
         }
 
         public UUID getUniqueId() {
-            return UUID.nameUUIDFromBytes(playerName.getBytes(StandardCharsets.UTF_8));
+            return UUID.nameUUIDFromBytes(playerName.getBytes());
         }
 
         public String getName() {

@@ -1,4 +1,4 @@
-// Stand-in for ProtocolLib 4's ProtocolLibrary (see README); the host sets the manager.
+// Stand-in for ProtocolLib 4's ProtocolLibrary (see README).
 package com.comphenix.protocol;
 
 public final class ProtocolLibrary {

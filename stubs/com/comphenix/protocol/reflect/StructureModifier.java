@@ -12,9 +12,8 @@ public class StructureModifier<T> {
         return values.get(fieldIndex);
     }
 
-    public StructureModifier<T> write(int fieldIndex, T value) {
+    public void write(int fieldIndex, T value) {
         values.put(fieldIndex, value);
-        return this;
     }
 
     @Override

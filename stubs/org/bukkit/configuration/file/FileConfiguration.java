@@ -1,4 +1,4 @@
-// Stand-in for Bukkit 1.12's FileConfiguration (the game server): values by dotted path.
+// Stand-in for Bukkit 1.12's FileConfiguration (the game server): top-level values.
 package org.bukkit.configuration.file;
 
 import java.util.LinkedHashMap;
@@ -14,19 +14,11 @@ public abstract class FileConfiguration {
     public abstract String saveToString();
 
     public String getString(String path) {
-        Object value = get(path);
+        Object value = values.get(path);
         return value == null ? null : value.toString();
     }
 
     public boolean getBoolean(String path) {
-        return Boolean.TRUE.equals(get(path));
-    }
-
-    private Object get(String path) {
-        Object value = values;
-        for (String key : path.split("\\.")) {
-            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
-        }
-        return value;
+        return Boolean.TRUE.equals(values.get(path));
     }
 }

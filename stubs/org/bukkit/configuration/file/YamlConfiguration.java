@@ -13,13 +13,12 @@ import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends FileConfiguration {
-    // A missing or unreadable file gives an empty configuration.
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException | InvalidConfigurationException e) {
-            // stays empty
+            // a missing or unreadable file gives an empty configuration
         }
         return config;
     }

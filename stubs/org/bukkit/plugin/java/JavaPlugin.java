@@ -1,4 +1,4 @@
-// Stand-in for Bukkit 1.12's JavaPlugin (the game server): the host hands it its folder and commands.
+// Stand-in for Bukkit 1.12's JavaPlugin (the game server).
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -48,15 +48,14 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public void saveResource(String resourcePath, boolean replace) {
-        InputStream in = resourcePath.isEmpty() ? null : getClass().getClassLoader().getResourceAsStream(resourcePath);
-        if (in == null) {
-            throw new IllegalArgumentException("No embedded resource '" + resourcePath + "' to save");
-        }
         File out = new File(dataFolder, resourcePath);
-        try (InputStream resource = in) {
+        try (InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {
+            if (resourcePath.isEmpty() || in == null) {
+                throw new IllegalArgumentException("No resource '" + resourcePath + "'");
+            }
             out.getParentFile().mkdirs();
             if (replace || !out.exists()) {
-                Files.copy(resource, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

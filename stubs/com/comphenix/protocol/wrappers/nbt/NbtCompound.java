@@ -7,9 +7,8 @@ import java.util.Map;
 public class NbtCompound {
     private final Map<String, String> entries = new LinkedHashMap<>();
 
-    public NbtCompound put(String key, String value) {
+    public void put(String key, String value) {
         entries.put(key, value);
-        return this;
     }
 
     @Override

@@ -33,9 +33,8 @@ public final class AuthMeApi {
         loggedIn.add(player);
     }
 
-    // Registers the player and logs it in.
     public void forceRegister(Player player, String password) {
         passwords.put(player.getName(), password);
-        loggedIn.add(player);
+        forceLogin(player);
     }
 }
