@@ -146,7 +146,6 @@ public class ExampleServer implements ConsoleCommandSender, PluginManager, Proto
 
     public void disablePlugin(Plugin disabled) {
         print("console", "Disabling " + name);
-        disabled.onDisable();
     }
 
     public PacketContainer createPacket(PacketType type) {

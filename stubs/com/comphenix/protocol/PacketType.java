@@ -13,14 +13,14 @@ public final class PacketType {
         return name;
     }
 
-    public static final class Play {
-        public static final class Server {
+    public static class Play {
+        public static class Server {
             public static final PacketType BLOCK_CHANGE = new PacketType("BLOCK_CHANGE");
             public static final PacketType OPEN_SIGN_EDITOR = new PacketType("OPEN_SIGN_EDITOR");
             public static final PacketType TILE_ENTITY_DATA = new PacketType("TILE_ENTITY_DATA");
         }
 
-        public static final class Client {
+        public static class Client {
             public static final PacketType UPDATE_SIGN = new PacketType("UPDATE_SIGN");
         }
     }

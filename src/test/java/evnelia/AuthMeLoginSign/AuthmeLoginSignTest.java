@@ -26,16 +26,19 @@ class AuthmeLoginSignTest {
     @TempDir
     File folder;
 
-    // Makes the sign listener as Main.onEnable does once it finds its dependencies.
-    private SignInputListener enable(boolean onJoin) throws Exception {
+    // As Main.onEnable does once it finds its dependencies.
+    private SignInputListener enable() throws Exception {
         new File(folder, "plugins/AuthmeLoginSign").mkdirs();
         server.enable(folder);
         Main.authMeApi = AuthMeApi.getInstance();
-        SignInputListener listener = new SignInputListener(Main.instance);
-        if (onJoin) {
-            server.registerEvents(listener, Main.instance);
-        }
-        return listener;
+        return new SignInputListener(Main.instance);
+    }
+
+    private static List<String> sign(String player, String line) {
+        String to = "[" + player + "] packet ";
+        String at = "position=[(100, 0, -21)]";
+        return Arrays.asList(to + "BLOCK_CHANGE {" + at + ", blockData=[SIGN_POST]}", to + "OPEN_SIGN_EDITOR {" + at + "}",
+                to + "TILE_ENTITY_DATA {nbt=[{1=" + line + ", 2=, 3=, 4=}], " + at + ", integers=[9]}");
     }
 
     private static void play(String... lines) {
@@ -53,15 +56,18 @@ class AuthmeLoginSignTest {
         server.enable(folder);
         printed("[console] Enabling AuthmeLoginSign v1.0", "[console] ",
                 "[console] Error enabling AuthmeLoginSign: java.lang.IllegalArgumentException: No resource ''");
-        enable(false);
+        enable();
         printed("[console] Enabling AuthmeLoginSign v1.0", "[console] ", "[console] Disabling AuthmeLoginSign");
     }
 
     @Test
     void firstJoinRegistersOnceBothAnswersMatch() throws Exception {
-        enable(true);
-        play("join ned", "sign ned xxone", "sign ned xxtwo");
-        assertTrue(server.output.contains("[ned] message: null"));
+        server.registerEvents(enable(), Main.instance);
+        play("join ned");
+        assertEquals(sign("ned", ""), server.output.subList(4, 7));
+        play("sign ned xxone", "sign ned xxtwo");
+        assertEquals("[ned] message: null", server.output.get(10));
+        assertEquals(sign("ned", ""), server.output.subList(11, 14));
         assertFalse(Main.authMeApi.isRegistered("ned"));
         play("sign ned xxpass", "sign ned xxpass");
         assertTrue(Main.authMeApi.checkPassword("ned", "pass") && Main.authMeApi.isAuthenticated(server.player("ned")));
@@ -69,7 +75,7 @@ class AuthmeLoginSignTest {
 
     @Test
     void joinLogsInOnlyWithThePassword() throws Exception {
-        enable(true);
+        server.registerEvents(enable(), Main.instance);
         play("join liz", "sign liz xxpw", "sign liz xxpw", "join liz", "sign liz xxbad");
         assertTrue(server.output.contains("[liz] message: null"));
         assertFalse(Main.authMeApi.isAuthenticated(server.player("liz")));
@@ -79,14 +85,12 @@ class AuthmeLoginSignTest {
 
     @Test
     void signEditorSendsTranslatedLinesAndTakesOneAnswer() throws Exception {
-        SignInputListener listener = enable(false);
+        SignInputListener listener = enable();
         play("join sam");
-        server.output.clear();
         List<String[]> answers = new ArrayList<>();
         listener.openSignEditor(server.player("sam"), Arrays.asList("&aHi"), (player, text) -> answers.add(text));
-        printed("[sam] packet BLOCK_CHANGE {position=[(100, 0, -21)], blockData=[SIGN_POST]}",
-                "[sam] packet OPEN_SIGN_EDITOR {position=[(100, 0, -21)]}",
-                "[sam] packet TILE_ENTITY_DATA {nbt=[{1=\u00a7aHi, 2=, 3=, 4=}], position=[(100, 0, -21)], integers=[9]}");
+        assertEquals(sign("sam", "\u00a7aHi"), server.output.subList(4, 7));
+        server.output.clear();
         play("sign sam xxpw", "sign sam again");
         printed("[server] got from sam: UPDATE_SIGN {stringArrays=[[again, , , ]]}");
         assertEquals("[[xxpw, , , ]]", Arrays.deepToString(answers.toArray()));
@@ -94,7 +98,7 @@ class AuthmeLoginSignTest {
 
     @Test
     void commandChecksArgumentsAndPermissionThenReloadsOrSavesAgain() throws Exception {
-        enable(false);
+        enable();
         play("join cat");
         server.output.clear();
         LoginSignCommand command = new LoginSignCommand();

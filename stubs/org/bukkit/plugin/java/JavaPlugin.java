@@ -29,9 +29,6 @@ public abstract class JavaPlugin implements Plugin {
     public void onEnable() {
     }
 
-    public void onDisable() {
-    }
-
     public File getDataFolder() {
         return dataFolder;
     }
@@ -62,7 +59,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    // Only a command that plugin.yml declares.
     public PluginCommand getCommand(String name) {
         return declaredCommands != null && declaredCommands.containsKey(name) ? commands.computeIfAbsent(name, key -> new PluginCommand()) : null;
     }
