@@ -63,14 +63,14 @@ implements Listener {
         AtomicReference<String> password = new AtomicReference<String>();
         this.openSignEditor(player, defaultText, (p, response1) -> {
             List<String> line1 = Arrays.asList(response1);
-            firstPassword.set(line1.get(0).substring(2));
+            firstPassword.set(line1.get(0).replaceFirst("^.{0,2}", ""));
             firstInputReceived.set(true);
             if (firstInputReceived.get() && !secondInputReceived.get()) {
                 this.openSignEditor(player, confirmPasswordText, (p2, response2) -> {
                     firstInputReceived.set(false);
                     secondInputReceived.set(true);
                     List<String> line2 = Arrays.asList(response2);
-                    secondPassword.set(line2.get(0).substring(2));
+                    secondPassword.set(line2.get(0).replaceFirst("^.{0,2}", ""));
                     passwordsMatch.set(firstPassword.get().equals(secondPassword.get()));
                     if (secondInputReceived.get()) {
                         if (passwordsMatch.get()) {
@@ -164,7 +164,7 @@ implements Listener {
                 if (!Main.authMeApi.isAuthenticated(player)) {
                     SignInputListener.this.openSignEditor(player, loginText, (p, response) -> {
                         List<String> line1 = Arrays.asList(response);
-                        String password = line1.get(0).substring(2);
+                        String password = line1.get(0).replaceFirst("^.{0,2}", "");
                         if (Main.authMeApi.isRegistered(name)) {
                             if (Main.authMeApi.checkPassword(player.getName(), password)) {
                                 Main.authMeApi.forceLogin(p);

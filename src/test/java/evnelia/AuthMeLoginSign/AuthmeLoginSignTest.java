@@ -65,7 +65,7 @@ class AuthmeLoginSignTest {
         server.registerEvents(enable(), Main.instance);
         play("join ned");
         assertEquals(sign("ned", ""), server.output.subList(4, 7));
-        play("sign ned xxone", "sign ned xxtwo");
+        play("sign ned x", "sign ned xxtwo");
         assertEquals("[ned] message: null", server.output.get(10));
         assertEquals(sign("ned", ""), server.output.subList(11, 14));
         assertFalse(Main.authMeApi.isRegistered("ned"));
@@ -76,7 +76,7 @@ class AuthmeLoginSignTest {
     @Test
     void joinLogsInOnlyWithThePassword() throws Exception {
         server.registerEvents(enable(), Main.instance);
-        play("join liz", "sign liz xxpw", "sign liz xxpw", "join liz", "sign liz xxbad");
+        play("join liz", "sign liz xxpw", "sign liz xxpw", "join liz", "sign liz x");
         assertTrue(server.output.contains("[liz] message: null"));
         assertFalse(Main.authMeApi.isAuthenticated(server.player("liz")));
         play("join liz", "sign liz xxpw");
