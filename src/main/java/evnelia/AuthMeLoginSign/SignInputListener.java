@@ -38,8 +38,8 @@ implements Listener {
     private final Plugin plugin;
     private final Map<UUID, InputReceiver> inputReceivers;
 
-    public void openSignEditor(UUID player, List<String> defaultText, InputReceiver receiver) {
-        this.openSignEditor(player, defaultText.toArray(new String[defaultText.size()]), receiver);
+    public void openSignEditor(UUID uuid, List<String> defaultText, InputReceiver receiver) {
+        this.openSignEditor(uuid, defaultText.toArray(new String[defaultText.size()]), receiver);
     }
 
     public void openSignEditor(Player player, List<String> defaultText, InputReceiver receiver) {
@@ -92,8 +92,8 @@ implements Listener {
         this.registerPacketListener();
     }
 
-    private InputReceiver sendSignPackets(UUID player, InputReceiver receiver, String ... defaultText) {
-        Player p = Bukkit.getPlayer(player);
+    private InputReceiver sendSignPackets(UUID uuid, InputReceiver receiver, String ... defaultText) {
+        Player p = Bukkit.getPlayer(uuid);
         Location location = p.getLocation();
         BlockPosition position = new BlockPosition(location.getBlockX(), 0, location.getBlockZ());
         PacketContainer blockChange = ProtocolLibrary.getProtocolManager().createPacket(PacketType.Play.Server.BLOCK_CHANGE);
@@ -113,8 +113,8 @@ implements Listener {
             ProtocolLibrary.getProtocolManager().sendServerPacket(p, tileEntityData);
             return receiver;
         }
-        catch (InvocationTargetException invocationTargetException) {
-            invocationTargetException.printStackTrace();
+        catch (InvocationTargetException e) {
+            e.printStackTrace();
             return receiver;
         }
     }
@@ -136,9 +136,9 @@ implements Listener {
         });
     }
 
-    public void openSignEditor(UUID player, String[] defaultText, InputReceiver receiver) {
+    public void openSignEditor(UUID uuid, String[] defaultText, InputReceiver receiver) {
         defaultText = Arrays.stream(Arrays.copyOf(defaultText, 4)).map(string -> ChatColor.translateAlternateColorCodes('&', Optional.ofNullable(string).orElse(""))).toArray(String[]::new);
-        this.inputReceivers.putIfAbsent(player, this.sendSignPackets(player, receiver, defaultText));
+        this.inputReceivers.putIfAbsent(uuid, this.sendSignPackets(uuid, receiver, defaultText));
     }
 
     @EventHandler
