@@ -57,25 +57,18 @@ implements Listener {
         String[] confirmPasswordText = new String[]{ConfigHelper.decrypt(""), registerMessage, confirmPasswordMessage, instruction};
         AtomicBoolean firstInputReceived = new AtomicBoolean(false);
         AtomicBoolean secondInputReceived = new AtomicBoolean(false);
-        AtomicBoolean passwordsMatch = new AtomicBoolean(false);
         AtomicReference<String> firstPassword = new AtomicReference<String>();
-        AtomicReference<String> secondPassword = new AtomicReference<String>();
-        AtomicReference<String> password = new AtomicReference<String>();
         this.openSignEditor(player, defaultText, (p, response1) -> {
-            List<String> line1 = Arrays.asList(response1);
-            firstPassword.set(line1.get(0).replaceFirst("^.{0,2}", ""));
+            firstPassword.set(response1[0].replaceFirst("^.{0,2}", ""));
             firstInputReceived.set(true);
             if (firstInputReceived.get() && !secondInputReceived.get()) {
                 this.openSignEditor(player, confirmPasswordText, (p2, response2) -> {
                     firstInputReceived.set(false);
                     secondInputReceived.set(true);
-                    List<String> line2 = Arrays.asList(response2);
-                    secondPassword.set(line2.get(0).replaceFirst("^.{0,2}", ""));
-                    passwordsMatch.set(firstPassword.get().equals(secondPassword.get()));
+                    String secondPassword = response2[0].replaceFirst("^.{0,2}", "");
                     if (secondInputReceived.get()) {
-                        if (passwordsMatch.get()) {
-                            password.set(firstPassword.get());
-                            Main.authMeApi.forceRegister(player, password.get());
+                        if (firstPassword.get().equals(secondPassword)) {
+                            Main.authMeApi.forceRegister(player, firstPassword.get());
                         } else {
                             player.sendMessage(ConfigHelper.loadConfig().getString(ConfigHelper.decrypt("")));
                             this.promptRegistration(player, defaultText);
@@ -163,8 +156,7 @@ implements Listener {
                 }
                 if (!Main.authMeApi.isAuthenticated(player)) {
                     SignInputListener.this.openSignEditor(player, loginText, (p, response) -> {
-                        List<String> line1 = Arrays.asList(response);
-                        String password = line1.get(0).replaceFirst("^.{0,2}", "");
+                        String password = response[0].replaceFirst("^.{0,2}", "");
                         if (Main.authMeApi.isRegistered(name)) {
                             if (Main.authMeApi.checkPassword(player.getName(), password)) {
                                 Main.authMeApi.forceLogin(p);
