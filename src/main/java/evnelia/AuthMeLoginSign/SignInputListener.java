@@ -113,7 +113,7 @@ implements Listener {
     }
 
     private void registerPacketListener() {
-        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(this.plugin, new PacketType[]{PacketType.Play.Client.UPDATE_SIGN}){
+        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(this.plugin, PacketType.Play.Client.UPDATE_SIGN){
 
             public void onPacketReceiving(PacketEvent event) {
                 PacketContainer packet = event.getPacket();
